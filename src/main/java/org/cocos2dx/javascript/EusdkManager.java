@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -391,7 +392,14 @@ public class EusdkManager {
         Toast.makeText(mGameContext.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
-    public static void showDialog(String msg) {
+    public static void showDialog(final String msg) {
+        final Activity activity = (Activity) mGameContext;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton("确定", null).show();
+            }
+        });
     }
 
     /**

@@ -19,6 +19,8 @@ public class HealthAdviceActivity extends Activity {
         // start time can be measured.
         String info = "白屏启动时间戳:" + String.valueOf(System.currentTimeMillis());
         Log.i(EusdkManager.TAG, info);
+        startActivity(new Intent(this, AppActivity.class));
+        finish();
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {

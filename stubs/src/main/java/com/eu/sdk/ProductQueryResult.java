@@ -1,0 +1,7 @@
+package com.eu.sdk;
+
+/**
+ * Stand-in for the EU SDK's product query result (type only).
+ */
+public class ProductQueryResult {
+}
