@@ -366,14 +366,13 @@ public class GCManager implements ISdk {
 
 
     /**
-     * Looks the method up with one Activity parameter but passes two arguments, so the plugin
-     * signature decides whether this call succeeds.
+     * Looks the method up with the Activity and boolean parameters it passes.
      */
     public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
 
         try {
 
-            Method methodOnWindowFocusChanged = gcSdk.getDeclaredMethod("onWindowFocusChanged", new Class[]{Activity.class});
+            Method methodOnWindowFocusChanged = gcSdk.getDeclaredMethod("onWindowFocusChanged", new Class[]{Activity.class, boolean.class});
 
             methodOnWindowFocusChanged.invoke(gcSdk, activity, hasFocus);
 

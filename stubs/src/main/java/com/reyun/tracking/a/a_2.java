@@ -20,6 +20,7 @@ public final class a_2 {
 
    /** Starts sampling: the first b_2 runs through the SDK's worker. */
    public static void a(Context context) {
+      Log.i("TrackingIO", "battery sampling started");
       f = System.currentTimeMillis();
       com.reyun.tracking.sdk.a_2 worker = new com.reyun.tracking.sdk.a_2();
       worker.a(new b_2(context.getApplicationContext(), worker), 0L);
