@@ -2,7 +2,7 @@ package com.talvadex.sdk;
 
 /**
  * Holds the values GCManager reads from the manifest meta-data. A missing string key arrives as
- * the text "null" and a missing int key as 0.
+ * null and a missing int key as 0.
  */
 public class GCConfig {
 

@@ -15,11 +15,12 @@ import com.talvadex.dynamicload.internal.DLPluginPackage;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 /**
  * Forwards every call by reflection to the plugin class GCSDK, using the Class object as the
  * receiver, so the plugin methods are static. Before init has resolved gcSdk, each forwarder hits
- * a null, prints the stack trace and drops the call.
+ * a null, prints the stack trace and drops the call; a recharge then tells its listener onFail.
  */
 public class GCManager implements ISdk {
 
@@ -71,20 +72,20 @@ public class GCManager implements ISdk {
 
         try {
             gcConfig = new GCConfig();
-            gcConfig.setAESKey(String.valueOf(appInfo.metaData.get("GC_AESKEY")));
-            gcConfig.setAppKey(String.valueOf(appInfo.metaData.get("GC_APPKEY")));
-            gcConfig.setCpId(String.valueOf(appInfo.metaData.get("GC_CPID")));
+            gcConfig.setAESKey(Objects.toString(appInfo.metaData.get("GC_AESKEY"), null));
+            gcConfig.setAppKey(Objects.toString(appInfo.metaData.get("GC_APPKEY"), null));
+            gcConfig.setCpId(Objects.toString(appInfo.metaData.get("GC_CPID"), null));
             gcConfig.setEnvironment(appInfo.metaData.getInt("GC_ENVIRONMENT"));
-            gcConfig.setGameId(String.valueOf(appInfo.metaData.get("GC_GAMEID")));
+            gcConfig.setGameId(Objects.toString(appInfo.metaData.get("GC_GAMEID"), null));
             gcConfig.setSplashPage(appInfo.metaData.getInt("GC_SPLASHPAGE"));
             gcConfig.setPlatform(appInfo.metaData.getInt("GC_PLATFORM"));
             gcConfig.setLoginType(appInfo.metaData.getInt("LOGIN_TYPE"));
-            gcConfig.setTtAppId(String.valueOf(appInfo.metaData.get("TOUTIAO_APPID")));
-            gcConfig.setTrackingioAppkey(String.valueOf(appInfo.metaData.get("TRACKINGIO_APPKEY")));
-            gcConfig.setToutiaoAppId(String.valueOf(appInfo.metaData.get("TOUTIAO_APPID")));
-            gcConfig.setWxAppId(String.valueOf(appInfo.metaData.get("WX_APPID")));
-            gcConfig.setThemeId(String.valueOf(appInfo.metaData.get("THEME_ID")));
-            gcConfig.setTapTapAppId(String.valueOf(appInfo.metaData.get("TAPTAP_APPID")));
+            gcConfig.setTtAppId(Objects.toString(appInfo.metaData.get("TOUTIAO_APPID"), null));
+            gcConfig.setTrackingioAppkey(Objects.toString(appInfo.metaData.get("TRACKINGIO_APPKEY"), null));
+            gcConfig.setToutiaoAppId(Objects.toString(appInfo.metaData.get("TOUTIAO_APPID"), null));
+            gcConfig.setWxAppId(Objects.toString(appInfo.metaData.get("WX_APPID"), null));
+            gcConfig.setThemeId(Objects.toString(appInfo.metaData.get("THEME_ID"), null));
+            gcConfig.setTapTapAppId(Objects.toString(appInfo.metaData.get("TAPTAP_APPID"), null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,8 +189,8 @@ public class GCManager implements ISdk {
 
     /**
      * The order matters: resolve GCSDK first, then let the plugin recycle the previous activity,
-     * then call init. Errors thrown by plugin code are caught too, and the listener is not told of
-     * any failure here.
+     * then call init. Errors thrown by plugin code are caught too, and the listener is told
+     * onInitFail.
      */
     private void initPlugin(Activity activity, GCConfig gcConfig) {
 
@@ -206,9 +207,15 @@ public class GCManager implements ISdk {
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
             e.printStackTrace();
+            if (gcInitListener != null) {
+                gcInitListener.onInitFail();
+            }
         } catch (Error e) {
             Log.e(TAG, Log.getStackTraceString(e));
             e.printStackTrace();
+            if (gcInitListener != null) {
+                gcInitListener.onInitFail();
+            }
         }
 
     }
@@ -455,8 +462,14 @@ public class GCManager implements ISdk {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFail(e.toString());
+            }
         } catch (Error e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFail(e.toString());
+            }
         }
 
     }

@@ -129,6 +129,22 @@ public class GcLibraryTest {
         assertEquals("加载失败，请重启游戏!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** An activity whose class loader lacks the plugin's classes, as when the plugin file holds other code. */
+    public static class ActivityWithoutPluginClasses extends Activity {
+        @Override
+        public ClassLoader getClassLoader() {
+            return new ClassLoader(null) {
+            };
+        }
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void initFailsWhenThePluginLacksItsSdkClass() {
+        GCManager.getInstance().init(Robolectric.buildActivity(ActivityWithoutPluginClasses.class).get(), initListener);
+        assertEquals(List.of("onInitFail"), answers);
+    }
+
     @Test
     public void callsReachThePluginWithTheirArguments() {
         GCManager gc = GCManager.getInstance();

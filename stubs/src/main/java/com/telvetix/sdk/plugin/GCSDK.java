@@ -29,7 +29,7 @@ public class GCSDK {
     public static void init(Activity activity, GCConfig config) {
         log("init: " + config);
         String trackingKey = config.getTrackingioAppkey();
-        if (trackingKey != null && !trackingKey.isEmpty() && !trackingKey.equals("null")) {
+        if (trackingKey != null && !trackingKey.isEmpty()) {
             com.reyun.tracking.a.a_2.a(activity);
         }
         GCManager.getInstance().getInitListener().onInitSuccess();
