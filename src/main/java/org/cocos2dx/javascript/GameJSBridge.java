@@ -1,7 +1,5 @@
 package org.cocos2dx.javascript;
 
-import a.a.b.b.a_2;
-
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,6 +16,8 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import java.io.File;
@@ -116,10 +116,10 @@ public class GameJSBridge {
 
         // Only READ_EXTERNAL_STORAGE is compared with PERMISSION_GRANTED, yet both permissions are
         // requested. The request code is MY_EXTERNAL_STORAGE, which is 0 if never assigned.
-        int permission = a_2.a(mMainActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(mMainActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            a.a.b.a.a_2.b(mMainActivity, PERMISSIONS_STORAGE,MY_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(mMainActivity, PERMISSIONS_STORAGE,MY_EXTERNAL_STORAGE);
         }
     }
 
@@ -127,7 +127,7 @@ public class GameJSBridge {
     public static boolean saveImgToAlbum(String filePath,String fileName){
         // Without the permission, this only starts the request and returns false; the caller has
         // to try again later.
-        int permission = a_2.a(mMainActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(mMainActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             checkStoragePermissions();
             return false;
