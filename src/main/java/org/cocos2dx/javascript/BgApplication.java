@@ -19,18 +19,15 @@ public class BgApplication extends EUApplication {
      * Activities that have resumed and not yet paused or stopped. Each resume adds an entry and
      * each pause or stop removes one, so an empty list means nothing is in the foreground.
      */
-    private static ArrayList<Activity> globalActivitys = new ArrayList();
-    private static Boolean doneFlag;
+    private static ArrayList<Activity> globalActivitys = new ArrayList<>();
+    private static Boolean doneFlag = false;
 
-    static {
-        doneFlag = false;
-    }
-        @Override
+    @Override
     public void onCreate() {
         super.onCreate();
         // The callbacks are registered once, in onCreate, so every activity in the process is
         // tracked, including the SDK's own screens.
-        BgApplication.this.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -52,9 +49,9 @@ public class BgApplication extends EUApplication {
                 // surface is resumed too.
                 if (actName.equals("LoginActivity") || actName.equals("PayActivity")) {
                     Log.e("xhd", "AppActivity surFaceViewOnResume");
-                    Cocos2dxActivity shap = AppActivity.appPtr;
-                    if (shap != null) {
-                        shap.surFaceViewOnResume();
+                    Cocos2dxActivity gameActivity = AppActivity.appPtr;
+                    if (gameActivity != null) {
+                        gameActivity.surFaceViewOnResume();
                     }
                 } else if (activity.getClass().getSimpleName().equals("AppActivity")) {
                     // The surface is resumed only when AppActivity is the sole tracked activity,
