@@ -71,7 +71,6 @@ public class GCManager implements ISdk {
         }
 
         try {
-            gcConfig = new GCConfig();
             gcConfig.setAESKey(Objects.toString(appInfo.metaData.get("GC_AESKEY"), null));
             gcConfig.setAppKey(Objects.toString(appInfo.metaData.get("GC_APPKEY"), null));
             gcConfig.setCpId(Objects.toString(appInfo.metaData.get("GC_CPID"), null));

@@ -134,7 +134,7 @@ public class EusdkManager {
                 switch (code) {
                     // 初始化失败
                     case 2:
-                        Toast.makeText((Activity) mGameContext, "初始化失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mGameContext, "初始化失败", Toast.LENGTH_LONG).show();
                         break;
                     // 初始化成功
                     case 1:
@@ -253,7 +253,6 @@ public class EusdkManager {
             public void onSwitchAccount(UToken data) {
                 String info = "游戏中通过SDK切换到新账号的回调 onSwitchAccount data:" + data;
                 Log.i(TAG, info);
-                new UToken();
                 // data is changed here and read later inside the runnable, so the script sees
                 // these overwritten names.
                 data.setSdkUsername("解忧sdk");

@@ -56,13 +56,13 @@ public class GameJSBridge {
         // The time is in milliseconds. Below API 26, addmp is ignored. From 26 on, createOneShot
         // rejects a time of zero or less, and any amplitude outside 1–255 other than
         // DEFAULT_AMPLITUDE (-1).
-        long t = new Integer(time).longValue();//毫秒
-        if(Build.VERSION.SDK_INT < 26){
-            Vibrator vibrator = (Vibrator) mMainActivity.getSystemService(mMainActivity.VIBRATOR_SERVICE);
+        long t = time;//毫秒
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
+            Vibrator vibrator = (Vibrator) mMainActivity.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(t);
         }else{
             Vibrator mVibrator = (Vibrator) mMainActivity
-                    .getSystemService(mMainActivity.VIBRATOR_SERVICE);
+                    .getSystemService(Context.VIBRATOR_SERVICE);
             VibrationEffect mVibrationEffect = VibrationEffect.createOneShot(t, addmp);
             mVibrator.vibrate(mVibrationEffect);
         }
@@ -96,7 +96,7 @@ public class GameJSBridge {
         mMainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClipboardManager cm = (ClipboardManager) mMainActivity.getSystemService(mMainActivity.CLIPBOARD_SERVICE);
+                ClipboardManager cm = (ClipboardManager) mMainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("PlayerCode",playerCode);
                 cm.setPrimaryClip(mClipData);
 
