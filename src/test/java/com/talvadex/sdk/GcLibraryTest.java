@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The GC library's jobs, called as its caller calls them, with GCProxyApplication as the application. */
+/** The GC library's entry points, called as its caller calls them, with GCProxyApplication as the application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GCProxyApplication.class)
 public class GcLibraryTest {

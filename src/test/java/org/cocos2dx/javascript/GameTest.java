@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The game's jobs, driven through GameHost as the script and the player drive them. */
+/** The game, driven through GameHost as the script and the player drive it. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameTest {
 
     private final GameHost host = new GameHost();
     private Application app;
