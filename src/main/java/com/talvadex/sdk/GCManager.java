@@ -61,7 +61,7 @@ public class GCManager implements ISdk {
     }
 
     //获取参数
-    private GCConfig getMetaDates(Activity activity) {
+    private GCConfig getMetaData(Activity activity) {
         GCConfig gcConfig = new GCConfig();
         ApplicationInfo appInfo = null;
         try {
@@ -102,7 +102,7 @@ public class GCManager implements ISdk {
 
             initCount = 0;
 
-            mGCConfig = getMetaDates(activity);
+            mGCConfig = getMetaData(activity);
 
             DLPluginPackage pluginPackage = DLPluginManager.getInstance().getPackage("app.telvetix.sdk.gclogiclibrary");
 
@@ -126,7 +126,7 @@ public class GCManager implements ISdk {
     void loadPluginOnly(Context context) {
         if (loadCount < 3) {
             SoManager.getInstance().init(context);
-            String srcPath = SoManager.getInstance().getLoaclApk().getAbsolutePath();
+            String srcPath = SoManager.getInstance().getLocalApk().getAbsolutePath();
             Log.d(TAG, "load:" + srcPath);
             DLPluginManager.getInstance().loadApk(context, srcPath);
             DLPluginPackage dlPluginPackage = DLPluginManager.getInstance().getPackage("app.telvetix.sdk.gclogiclibrary");
@@ -151,7 +151,7 @@ public class GCManager implements ISdk {
 
                 SoManager.getInstance().init(activity);
 
-                String srcPath = SoManager.getInstance().getLoaclApk().getAbsolutePath();
+                String srcPath = SoManager.getInstance().getLocalApk().getAbsolutePath();
 
                 Log.d(TAG, "load:" + srcPath);
 
@@ -548,8 +548,8 @@ public class GCManager implements ISdk {
     public void synRoleInfo(String roleName, String roleServer, String roleCamp, String roleGrade, String roleId, String roleServerId) {
         try {
             RoleParams roleParams = new RoleParams(roleName, roleServer, roleCamp, roleGrade, roleId, roleServerId);
-            Method methodsynRoleInfo = gcSdk.getDeclaredMethod("synRoleInfo", new Class[]{RoleParams.class});
-            methodsynRoleInfo.invoke(gcSdk, roleParams);
+            Method methodSynRoleInfo = gcSdk.getDeclaredMethod("synRoleInfo", new Class[]{RoleParams.class});
+            methodSynRoleInfo.invoke(gcSdk, roleParams);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {

@@ -64,7 +64,7 @@ public class SoManager {
         }
     }
 
-    public File getLoaclApk() {
+    public File getLocalApk() {
         return apk;
     }
 
